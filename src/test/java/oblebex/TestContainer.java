@@ -6,12 +6,14 @@ import javax.ejb.embeddable.EJBContainer;
 import javax.naming.NamingException;
 
 /**
- * Boots the whole application once per test run in the embedded container, on the tests' own
- * database (oblebex_test, made anew by each run), and injects the container's beans into tests.
+ * Boots the whole application in the embedded container, on the tests' own database (oblebex_test,
+ * made anew by each boot), and injects the container's beans into tests. The container injects
+ * only the class that booted it, so it boots once per test class.
  */
 public final class TestContainer {
 
     private static EJBContainer container;
+    private static Class<?> bootedFor;
 
     private TestContainer() {
     }
@@ -20,15 +22,20 @@ public final class TestContainer {
      * Fills the @EJB and @Inject fields of the given test from the container.
      */
     public static synchronized void inject(Object test) throws NamingException {
+        if (container != null && bootedFor != test.getClass()) {
+            container.close();
+            container = null;
+        }
         if (container == null) {
             Properties p = new Properties();
             p.put("jdbc/oblebex", "new://Resource?type=DataSource");
             p.put("jdbc/oblebex.JdbcDriver", "org.mariadb.jdbc.Driver");
-            p.put("jdbc/oblebex.JdbcUrl", "jdbc:mariadb://127.0.0.1:3306/oblebex_test");
+            p.put("jdbc/oblebex.JdbcUrl", "jdbc:mariadb://127.0.0.1:3306/oblebex_test?useServerPrepStmts=true");
             p.put("jdbc/oblebex.UserName", "oblebex");
             p.put("jdbc/oblebex.Password", "oblebex");
             p.put("oblebex.db.hibernate.hbm2ddl.auto", "create");
             container = EJBContainer.createEJBContainer(p);
+            bootedFor = test.getClass();
         }
         container.getContext().bind("inject", test);
     }
