@@ -61,10 +61,14 @@ public class GUConnectivitySSH implements GUConnectivity {
 			ConnectionException, TransportException {
 		Set<String> sensors = new HashSet<>();
 		
+		String w1;
 		Session sess = ssh.startSession();
-		Session.Command cmd = sess.exec("ls " + W1BUSPATH);
-		String w1 = IOUtils.readFully(cmd.getInputStream()).toString();
-		sess.close();
+		try {
+			Session.Command cmd = sess.exec("ls " + W1BUSPATH);
+			w1 = IOUtils.readFully(cmd.getInputStream()).toString();
+		} finally {
+			sess.close();
+		}
 		
 		String[] devices = w1.split("\n");
 		//parse output
@@ -83,9 +87,12 @@ public class GUConnectivitySSH implements GUConnectivity {
 		//when gathering degree of sensor, sometimes read temperature is invalid, read again!
 		for (int i = 0; i < READRETRYCOUNT && fullOutput.indexOf("YES") == -1; i++) {
 			Session sess = ssh.startSession();
-			Session.Command cmd = sess.exec("cat " + W1BUSPATH + "/" + usc + W1READINTERFACE);
-			fullOutput = IOUtils.readFully(cmd.getInputStream()).toString();
-			sess.close();
+			try {
+				Session.Command cmd = sess.exec("cat " + W1BUSPATH + "/" + usc + W1READINTERFACE);
+				fullOutput = IOUtils.readFully(cmd.getInputStream()).toString();
+			} finally {
+				sess.close();
+			}
 		}
 		
 		if (fullOutput.indexOf("YES") == -1) {
